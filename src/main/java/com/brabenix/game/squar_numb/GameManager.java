@@ -153,11 +153,11 @@ public class GameManager {
             for (int a = 0; a < fields.size(); a++) {
                 if (a < h1 / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(1);
-                } else if (a > h1 / 4 && a < h1 * 2 / 4) {
+                } else if (a >= h1 / 4 && a < h1 * 2 / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(2);
-                } else if (a > h1 * 2 / 4 && a < h1 * 3 / 4) {
+                } else if (a >= h1 * 2 / 4 && a < h1 * 3 / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(3);
-                } else if (a > h1 * 3 / 4) {
+                } else if (a >= h1 * 3 / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(Calcul.MAX_LAG_MULTIPLIER);
                 }
             }
