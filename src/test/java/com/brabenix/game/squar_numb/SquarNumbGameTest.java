@@ -26,9 +26,8 @@ public class SquarNumbGameTest {
     private GameHost host;
 
     @Before
-    public void startAndPlay() {
+    public void start() {
         host = new GameHost();
-        host.tapButton("Play!");
     }
 
     /** Taps the solution cells until the goal is reached. */
@@ -52,7 +51,6 @@ public class SquarNumbGameTest {
 
     @Test
     public void playClosesTheWelcomeDialogAndLetsTouchesReachTheCells() {
-        host = new GameHost();
         host.tapCell(0);
         assertEquals(0, manager.getSteps());
         host.tapButton("Play!");
@@ -63,6 +61,7 @@ public class SquarNumbGameTest {
 
     @Test
     public void tappingACellAddsItsNumberEmptiesItAndCountsAStepOnce() {
+        host.tapButton("Play!");
         FieldActor cell = host.cells().get(6);
         int number = cell.getNumber();
         host.tapCell(6);
@@ -76,6 +75,7 @@ public class SquarNumbGameTest {
 
     @Test
     public void winningGoesUpALevelToFiveWithScoreAndFewerSteps() throws Exception {
+        host.tapButton("Play!");
         int[] stepsAllowed = {7, 5, 4, 3, 4, 4};
         for (int level = 1; level <= 6; level++) {
             int reached = Math.min(level, 5);
@@ -100,6 +100,7 @@ public class SquarNumbGameTest {
 
     @Test
     public void losingPlaysTheSameLevelAgain() {
+        host.tapButton("Play!");
         win();
         host.tapButton("Play again!");
         int level = manager.getCurrentLevel();
@@ -112,6 +113,7 @@ public class SquarNumbGameTest {
 
     @Test
     public void exitFinishesTheActivity() {
+        host.tapButton("Play!");
         lose();
         host.tapButton("Exit");
         shadowOf(getMainLooper()).idle();
@@ -120,6 +122,7 @@ public class SquarNumbGameTest {
 
     @Test
     public void newGameDealsAnew() {
+        host.tapButton("Play!");
         host.tapCell(4);
         host.tapButton("New Game");
         assertEquals(0, manager.getSteps());
@@ -130,6 +133,7 @@ public class SquarNumbGameTest {
 
     @Test
     public void bannerShowsFromTheSecondToTheFifthStepPastLevelOne() {
+        host.tapButton("Play!");
         host.tapCell(4);
         host.tapCell(5);
         assertEquals(View.GONE, host.launcher.adView.getVisibility());
