@@ -15,7 +15,7 @@ public class CalculTest {
         int result = Calcul.getInstance().getRandomNumber(10, 15);
         Assert.assertTrue(result >= 10 && result < 15);//test if type is 'from' is included
         int result2 = Calcul.getInstance().getRandomNumber(-10, 15);
-        Assert.assertTrue(result2 > -10 && result2 < 15);//test if type is negative
+        Assert.assertTrue(result2 >= -10 && result2 < 15);//test if type is negative
     }
 
 }
