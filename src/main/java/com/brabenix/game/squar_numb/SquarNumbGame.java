@@ -150,9 +150,9 @@ public class SquarNumbGame extends ApplicationAdapter {
     }
 
     private void fullReset() {
-        // Restarts at the current level rather than going back to level 1.
-        gameManager.prepareNewGame(fieldsList, gameManager.getCurrentLevel());
+        // Goes back to level 1 first, so the new deal is level 1's.
         gameManager.resetLevel();
+        gameManager.prepareNewGame(fieldsList, gameManager.getCurrentLevel());
     }
 
     public static Camera getCamera() {

@@ -121,10 +121,19 @@ public class SquarNumbGameTest {
     }
 
     @Test
-    public void newGameDealsAnew() {
+    public void newGameDealsLevelOneAnew() {
         host.tapButton("Play!");
+        for (int level = 1; level < 4; level++) {
+            win();
+            host.tapButton("Play again!");
+        }
         host.tapCell(4);
         host.tapButton("New Game");
+        assertEquals(1, manager.getCurrentLevel());
+        // Level 1's deal: the first four cells hold the solution.
+        List<FieldActor> cells = host.cells();
+        assertEquals(calcul.getGoal(), cells.get(0).getNumber() + cells.get(1).getNumber()
+                + cells.get(2).getNumber() + cells.get(3).getNumber());
         assertEquals(0, manager.getSteps());
         assertEquals(0, calcul.getCurr());
         assertNull(TouchedFieldActor.getInstance().getFieldActor());
