@@ -129,6 +129,11 @@ public class FieldActor extends Actor {
         lagTimeMultiplier = 0;
     }
 
+    public void dispose() {
+        shapeRenderer.dispose();
+        font.dispose();
+    }
+
     public int getNumber() {
         return numb;
     }

@@ -257,6 +257,19 @@ public class SquarNumbGame extends ApplicationAdapter {
     }
 
 
+    @Override
+    public void dispose() {
+        stage.dispose();
+        dialogStage.dispose();
+        skin.dispose();
+        font.dispose();
+        bigFont.dispose();
+        spriteBatch.dispose();
+        tiledMap.dispose();
+        ((OrthogonalTiledMapRenderer) tiledMapRenderer).dispose();
+        for (FieldActor fa : fieldsList) fa.dispose();
+    }
+
     public void showDialogWin() {
         // Touch is off while the dialog is open and back on after any button.
         gameManager.setTouchActive(false);
