@@ -42,7 +42,7 @@ public class GameManager {
     }
 
     /**
-     * fields must be assigned before generateLevelEfekts, which iterates over them.
+     * fields must be assigned before generateLevelEffects, which iterates over them.
      */
     public void prepareNewGame(List<FieldActor> fieldActors, int level) {
 
@@ -53,7 +53,7 @@ public class GameManager {
         int sc = getSCFromLevel(currentLevel);
         calc.setCurrNumber(0);
         calc.generateNumbers(fieldActors, sc);
-        generateLevelEfekts(level);
+        generateLevelEffects(level);
         TouchedFieldActor.getInstance().reset();
     }
 
@@ -129,7 +129,7 @@ public class GameManager {
             nCurrLev++;
         }
         prepareNewGame(fields, nCurrLev);
-        generateLevelEfekts(nCurrLev);
+        generateLevelEffects(nCurrLev);
         manageAds();
     }
 
@@ -146,7 +146,7 @@ public class GameManager {
      * On level 5, cells are split by list index into quarters with delay multipliers 1, 2, 3 and
      * MAX_LAG_MULTIPLIER, so they start blinking at staggered times.
      */
-    private void generateLevelEfekts(int currentLevel) {
+    private void generateLevelEffects(int currentLevel) {
         if (currentLevel == LEVEL_BLINKING) {
             IS_BLINKING_MODE = true;
             int h1 = fields.size();
