@@ -51,16 +51,16 @@ public class Calcul {
     }
 
     /**
-     * The first actors in list order hold the solution. With sc == 3 the first three sum to goal;
-     * otherwise the first four do. Actors after the fourth get fillers in -5..11. Example: goal
-     * 25, t0 9, t1 -3 and sc 3 give t2 19.
+     * The first actors in list order hold the solution. With stepCount == 3 the first three sum to
+     * goal; otherwise the first four do. Actors after the fourth get fillers in -5..11. Example: goal
+     * 25, t0 9, t1 -3 and stepCount 3 give t2 19.
      */
-    public void generateNumbers(List<FieldActor> fieldActors, int sc) {
+    public void generateNumbers(List<FieldActor> fieldActors, int stepCount) {
         int t0 = getRandomNumber(7, 12);
         int t1 = getRandomNumber(-7, 5);
         int t2;
         int t3;
-        if (sc == 3) {
+        if (stepCount == 3) {
             //при 3 шагах третий элемент доделает до минимум, а четвертый рандомный позитивный
 
             t2 = goal - t0 - t1;

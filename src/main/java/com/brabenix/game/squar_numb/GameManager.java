@@ -50,9 +50,9 @@ public class GameManager {
         this.fields = fieldActors;
         steps = 0;
         currentLevel = level;
-        int sc = getSCFromLevel(currentLevel);
+        int stepCount = getStepCountFromLevel(currentLevel);
         calc.setCurrNumber(0);
-        calc.generateNumbers(fieldActors, sc);
+        calc.generateNumbers(fieldActors, stepCount);
         generateLevelEffects(level);
         TouchedFieldActor.getInstance().reset();
     }
@@ -89,7 +89,7 @@ public class GameManager {
      */
     private boolean isPossibleToWin() {
         int mySC = currentLevel;
-        boolean isPossible = steps <= getSCFromLevel(mySC) - 1;
+        boolean isPossible = steps <= getStepCountFromLevel(mySC) - 1;
         return isPossible;
     }
 
@@ -107,7 +107,7 @@ public class GameManager {
     }
 
     public int getStepsAllowed() {
-        return getSCFromLevel(currentLevel);
+        return getStepCountFromLevel(currentLevel);
     }
 
     public void resetLevel() {
@@ -181,25 +181,25 @@ public class GameManager {
      * Steps allowed per level: 7, 5, 4, 4 for level 5, and 3 for level 4 or any other value. A
      * result of 3 makes Calcul put the goal's remainder in the third cell.
      */
-    public int getSCFromLevel(int l) {
-        int sc;
-        switch (l) {
+    public int getStepCountFromLevel(int level) {
+        int stepCount;
+        switch (level) {
             case 1:
-                sc = 7;
+                stepCount = 7;
                 break;
             case 2:
-                sc = 5;
+                stepCount = 5;
                 break;
             case 3:
-                sc = 4;
+                stepCount = 4;
                 break;
             case 5:
-                sc = 4;
+                stepCount = 4;
                 break;
             default:
-                sc = 3;
+                stepCount = 3;
                 break;
         }
-        return sc;
+        return stepCount;
     }
 }
