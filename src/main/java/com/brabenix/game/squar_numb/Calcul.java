@@ -93,11 +93,11 @@ public class Calcul {
     }
 
     /**
-     * Returns a value in [ot, lenght) and never 0, since 0 becomes 1. Example: (-7, 5) gives -7..4
-     * without 0. lenght must exceed ot or nextInt throws IllegalArgumentException.
+     * Returns a value in [from, to) and never 0, since 0 becomes 1. Example: (-7, 5) gives -7..4
+     * without 0. to must exceed from or nextInt throws IllegalArgumentException.
      */
-    public int getRandomNumber(int ot, int lenght) {
-        int ranN = rand.nextInt(lenght - ot) + ot;
+    public int getRandomNumber(int from, int to) {
+        int ranN = rand.nextInt(to - from) + from;
         if (ranN == 0) ranN++;
         return ranN;
     }

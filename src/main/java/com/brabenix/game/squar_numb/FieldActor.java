@@ -141,8 +141,8 @@ public class FieldActor extends Actor {
     /**
      * Also restarts the delay clock from now.
      */
-    public void setBlinkingTimeMultiplier(int mlt) {
-        lagTimeMultiplier = mlt;
+    public void setBlinkingTimeMultiplier(int multiplier) {
+        lagTimeMultiplier = multiplier;
         resetStartBlinkingTime();
     }
 }

@@ -124,12 +124,12 @@ public class GameManager {
      */
     public void generateNewLevel(List<FieldActor> fields) {
         score += currentLevel * 10;
-        int nCurrLev = getCurrentLevel();
-        if (nCurrLev < MAX_LEVEL) {
-            nCurrLev++;
+        int nextLevel = getCurrentLevel();
+        if (nextLevel < MAX_LEVEL) {
+            nextLevel++;
         }
-        prepareNewGame(fields, nCurrLev);
-        generateLevelEffects(nCurrLev);
+        prepareNewGame(fields, nextLevel);
+        generateLevelEffects(nextLevel);
         manageAds();
     }
 
@@ -149,15 +149,15 @@ public class GameManager {
     private void generateLevelEffects(int currentLevel) {
         if (currentLevel == LEVEL_BLINKING) {
             IS_BLINKING_MODE = true;
-            int h1 = fields.size();
+            int fieldCount = fields.size();
             for (int a = 0; a < fields.size(); a++) {
-                if (a < h1 / 4) {
+                if (a < fieldCount / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(1);
-                } else if (a >= h1 / 4 && a < h1 * 2 / 4) {
+                } else if (a >= fieldCount / 4 && a < fieldCount * 2 / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(2);
-                } else if (a >= h1 * 2 / 4 && a < h1 * 3 / 4) {
+                } else if (a >= fieldCount * 2 / 4 && a < fieldCount * 3 / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(3);
-                } else if (a >= h1 * 3 / 4) {
+                } else if (a >= fieldCount * 3 / 4) {
                     fields.get(a).setBlinkingTimeMultiplier(Calcul.MAX_LAG_MULTIPLIER);
                 }
             }
