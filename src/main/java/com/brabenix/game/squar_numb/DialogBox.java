@@ -25,14 +25,12 @@ public class DialogBox extends Dialog {
 
     @Override
     public float getPrefHeight() {
-        float newHeight = 240F;
-        return newHeight;
+        return 240F;
     }
 
     @Override
     public float getPrefWidth() {
-        float newWdth = 480F;
-        return newWdth;
+        return 480F;
     }
 
     /**
@@ -42,8 +40,7 @@ public class DialogBox extends Dialog {
     private void initialize(){
         padTop(60);
 
-        float height = 60;
-        this.getButtonTable().defaults().height(height);
+        this.getButtonTable().defaults().height(60);
 
         setModal(true);
         setMovable(false);

@@ -101,8 +101,7 @@ public class FieldActor extends Actor {
         // before blinking again.
         if (blinkingTime > BLINKING_TIME_FRAME) {
             blinkingTime = 0f;
-            int newNumb = Calcul.getInstance().getRandomNumber(-5, 12);
-            numb = newNumb;
+            numb = Calcul.getInstance().getRandomNumber(-5, 12);
             resetStartBlinkingTime();
             lagTimeMultiplier = Calcul.MAX_LAG_MULTIPLIER;
         }

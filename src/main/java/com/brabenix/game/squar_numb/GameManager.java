@@ -88,9 +88,7 @@ public class GameManager {
      * step that misses the goal reports a loss.
      */
     private boolean isPossibleToWin() {
-        int mySC = currentLevel;
-        boolean isPossible = steps <= getStepCountFromLevel(mySC) - 1;
-        return isPossible;
+        return steps <= getStepCountFromLevel(currentLevel) - 1;
     }
 
     public void setCalcul(Calcul calc) {

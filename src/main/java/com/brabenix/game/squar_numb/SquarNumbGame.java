@@ -169,8 +169,7 @@ public class SquarNumbGame extends ApplicationAdapter {
         tiledMapRenderer.setView(camera);
         tiledMapRenderer.render();
 
-        float delta = Gdx.graphics.getDeltaTime();
-        stage.act(delta);
+        stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
 
         // With no argument, act takes the frame delta capped at 1/30 s.
