@@ -134,9 +134,9 @@ public class GameManager {
     private void manageAds() {
         // The banner shows only past level 1, while steps taken are 2 to 5.
         if (1 < steps && steps < 6 && currentLevel > 1) {//managing advertising
-            gameScreen.showAds(1, true);
+            gameScreen.showAds(SquarNumbGame.AD1, true);
         } else {
-            gameScreen.showAds(1, false);
+            gameScreen.showAds(SquarNumbGame.AD1, false);
         }
     }
 
